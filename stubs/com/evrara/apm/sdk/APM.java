@@ -1,5 +1,5 @@
-// Stand-in for the APM SDK and its badge manager: keeps its state in memory and logs each call;
-// performBadgeClick stands in for the user tapping a badge.
+// Stand-in for the APM SDK and its badge manager: keeps its state in memory and logs the calls that
+// keep none; performBadgeClick stands in for the user tapping a badge.
 package com.evrara.apm.sdk;
 
 import android.app.Activity;
